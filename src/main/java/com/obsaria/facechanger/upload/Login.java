@@ -1,0 +1,175 @@
+package com.obsaria.facechanger.upload;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.obsaria.facechanger.R;
+import com.obsaria.facechanger.Util.AsyncBackgroundTask;
+import com.obsaria.facechanger.Util.UserObject;
+import com.obsaria.facechanger.Util.UserSession;
+import com.obsaria.facechanger.interfacepackage.OnTaskCompleted;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class Login extends Activity {
+
+	String s_Email, s_Password;
+	EditText mEmail, mPassword;
+
+	Button mLogin, mRegistration;
+	UserSession _Session;
+	UserObject _object;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.activity_login);
+
+		mEmail = (EditText) findViewById(R.id.et_loginemail);
+		mPassword = (EditText) findViewById(R.id.et_loginpassword);
+
+		mLogin = (Button) findViewById(R.id.bt_login);
+		mRegistration = (Button) findViewById(R.id.bt_register);
+
+		TextView T_C = (TextView) findViewById(R.id.tandc);
+
+		_Session = new UserSession(this);
+		_object = UserObject.getInstance();
+
+		// making link clickable as html link
+		T_C.setClickable(true);
+		T_C.setMovementMethod(LinkMovementMethod.getInstance());
+		String text = "By clicking, you are agree with our"
+				+ "<a href='http://pictures.example/PictureManagement/termsandcondtions.html'> Terms and Conditions </a>";
+
+		T_C.setText(Html.fromHtml(text));
+
+		mRegistration.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				finish();
+				Intent i = new Intent(Login.this, Registration.class);
+				startActivity(i);
+			}
+		});
+
+		mLogin.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+
+				attemptLogin();
+			}
+
+		});
+
+	}
+
+	private void attemptLogin() {
+
+		mEmail.setError(null);
+		mPassword.setError(null);
+
+		s_Email = mEmail.getText().toString();
+		s_Password = mPassword.getText().toString();
+
+		boolean cancel = false;
+		View focusView = null;
+
+		if (TextUtils.isEmpty(s_Email)) {
+			mEmail.setError("Please fill email here");
+			focusView = mEmail;
+			cancel = true;
+
+		}
+
+		else if (!s_Email.contains("@")) {
+			mEmail.setError("Invalid Email");
+			focusView = mEmail;
+			cancel = true;
+		}
+
+		if (TextUtils.isEmpty(s_Password)) {
+
+			mPassword.setError("Please Enter Password");
+			focusView = mPassword;
+			cancel = true;
+		}
+
+		else if (s_Password.length() < 3) {
+			mPassword.setError("Password is too short");
+			focusView = mPassword;
+			cancel = true;
+		}
+
+		if (cancel) {
+			focusView.requestFocus();
+		}
+
+		else {
+
+			{
+				new AsyncBackgroundTask(this, task, "Login", s_Email,
+						s_Password).execute();
+
+			}
+
+		}
+
+	}
+
+	private OnTaskCompleted task = new OnTaskCompleted() {
+		@Override
+		public void onTaskCompleted(ArrayList<HashMap<String, String>> results) {
+
+			if (results.size() == 0) {
+				Toast.makeText(getApplicationContext(), "Try Again",
+						Toast.LENGTH_SHORT).show();
+			} else {
+
+				HashMap<String, String> getLoginDetails = results.get(0);
+				String Error = getLoginDetails.get("Message");
+
+				if (Error.equals(null) || Error.equals("")) {
+					_Session.createLoginSession(
+							getLoginDetails.get(Constants.KEY_LOGIN_USER_NAME),
+							getLoginDetails.get(Constants.KEY_LOGIN_USER_EMAIL),
+							getLoginDetails.get(Constants.KEY_LOGIN_USER_ID),
+							getLoginDetails.get(Constants.KEY_LOGIN_USER_PASSWORD));
+
+					Toast.makeText(getApplicationContext(),
+							"You are now Logged in", Toast.LENGTH_SHORT).show();
+
+					if (_object.getIsFromMainActivity().equals("from_main_activity")) {
+						Intent i = new Intent(Login.this, UploadActivity.class);
+						startActivity(i);
+					}
+
+					else {
+
+					finish();
+					}
+
+				} else {
+					Toast.makeText(getApplicationContext(), "Error",
+							Toast.LENGTH_SHORT).show();
+				}
+			}
+
+		}
+	};
+
+}
