@@ -71,8 +71,7 @@ public class AccountTest {
 		return ShadowToast.shownToastCount() == shown ? null : ShadowToast.getTextOfLatestToast();
 	}
 
-	private static Registration register(String name, String email, String password, String confirm)
-			throws InterruptedException {
+	private static Registration register(String name, String email, String password, String confirm) {
 		Registration registration = Robolectric.buildActivity(Registration.class).setup().get();
 		type(registration, R.id.et_name, name);
 		type(registration, R.id.et_email, email);
