@@ -29,8 +29,8 @@ public class AsyncBackgroundTask extends
 	private static final String[] LOGIN_PARAMS = { "pwd" };
 	private static final String[] LOGIN_KEYS = {
 			Constants.KEY_LOGIN_USER_EMAIL, Constants.KEY_LOGIN_USER_NAME,
-			Constants.KEY_LOGIN_USER_MOBILE, Constants.KEY_LOGIN_USER_ID,
-			Constants.KEY_LOGIN_USER_PASSWORD, Constants.KEY_LOGIN_USER_ERROR };
+			Constants.KEY_LOGIN_USER_ID, Constants.KEY_LOGIN_USER_PASSWORD,
+			Constants.KEY_LOGIN_USER_ERROR };
 
 	private static final String[] REGISTRATION_PARAMS = { "pwd", "name",
 			"mobile", "deviceid" };
