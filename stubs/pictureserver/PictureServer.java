@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Stand-in for the picture server, which can't be had here: answers its login and
  * registration addresses on loopback with UserDetail XML, users held in memory.
- * The app reaches it through the http.proxyHost and http.proxyPort settings.
+ * It speaks plain http: the tests hand the app's https addresses to it.
  */
 public class PictureServer {
 

@@ -27,6 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+
 import pictureserver.PictureServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,15 +45,22 @@ public class AccountTest {
 		// a phone always has an Android ID, which Registration sends when no device id is given
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
 				Settings.Secure.ANDROID_ID, "a1b2c3d4");
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		// the app's https addresses go to the stand-in, which speaks plain http on loopback
+		if (System.getProperty("pictureserver.port") == null) {
+			URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+				@Override
+				protected URLConnection openConnection(URL url) throws IOException {
+					return new URL("http", "127.0.0.1", Integer.getInteger("pictureserver.port"),
+							url.getFile()).openConnection();
+				}
+			});
+		}
+		System.setProperty("pictureserver.port", String.valueOf(server.port()));
 	}
 
 	@After
 	public void stopServer() {
 		server.stop();
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
 	}
 
 	private static void type(Activity activity, int id, String text) {
@@ -161,7 +173,7 @@ public class AccountTest {
 		assertFalse(registration.isEmail("1ann@mail.com"));
 		assertFalse(registration.isEmail("ann@mail.c"));
 		assertFalse(registration.isEmail("ann@mail.museum"));
-		assertFalse(registration.isEmail("ann@sub.mail.com"));
+		assertTrue(registration.isEmail("ann@sub.my-mail.com"));
 		assertFalse(registration.isEmail("ann@@mail.com"));
 	}
 

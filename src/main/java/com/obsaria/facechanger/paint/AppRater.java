@@ -1,6 +1,7 @@
 package com.obsaria.facechanger.paint;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -57,10 +58,14 @@ public class AppRater {
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
 
-								mContext.startActivity(new Intent(
-										Intent.ACTION_VIEW, Uri
-												.parse("market://details?id="
-														+ APP_PNAME)));
+								try {
+									mContext.startActivity(new Intent(
+											Intent.ACTION_VIEW, Uri
+													.parse("market://details?id="
+															+ APP_PNAME)));
+								} catch (ActivityNotFoundException e) {
+									// no app store on this device: there is nothing to open
+								}
 								editor.putBoolean("dontshowagains", true);
 								editor.commit();
 								dialog.dismiss();

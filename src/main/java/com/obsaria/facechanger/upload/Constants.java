@@ -72,12 +72,12 @@ public class Constants {
 	public static final String GET_PICS_LIKE_BY_USER_API = "http://pictures.example/PictureManagement/API/xml_ImageLikeUserId.aspx?uid=";
 	public static final String GET_FOLLOWING_LIST = "http://pictures.example/PictureManagement/API/xml_getFollowing.aspx?userid=";
 	public static final String GET_FOLLOWERS_LIST = "http://pictures.example/PictureManagement/API/xml_getFollowers.aspx?userid=";
-	public static final String LOGIN_API = "http://pictures.example/PictureManagement/API/xml_login.aspx?uname=";
+	public static final String LOGIN_API = "https://pictures.example/PictureManagement/API/xml_login.aspx?uname=";
 	public static final String IMAGE_DETAIL_API = "http://pictures.example/PictureManagement/API/xml_imagebyid.aspx?id=";
 	public static final String IMAGE_LIKE_API = "http://pictures.example/PictureManagement/API/xml_ImageLike.aspx?ImageId=";
 	public static final String IMAGE_DOWNLOAD_API = "http://pictures.example/PictureManagement/API/xml_updatecount.aspx?ImageId=";
 	public static final String IMAGE_SPAM_API = "http://pictures.example/PictureManagement/API/xml_reportspam.aspx?ImageId=";
-	public static final String REGISTRATION_API = "http://pictures.example/PictureManagement/API/xml_registration.aspx?uname=";
+	public static final String REGISTRATION_API = "https://pictures.example/PictureManagement/API/xml_registration.aspx?uname=";
 	public static final String FOLLOW_API = "http://pictures.example/PictureManagement/API/xml_Follow.aspx?userid=";
 
 

@@ -213,8 +213,8 @@ public class Registration extends Activity {
 				Matcher m1 = p1.matcher(s.toString());
 				boolean result1 = m1.matches();
 
-				// local part, a single @, domain and a 2 to 4 letter suffix
-				String emailmatch = "^[a-zA-z0-9._-]+[@]{1}+[a-zA-Z0-9]+[.]{1}+[a-zA-Z]{2,4}$";
+				// local part, a single @, domain labels and a 2 to 4 letter suffix
+				String emailmatch = "^[a-zA-Z0-9._-]+[@]{1}+[a-zA-Z0-9-]+([.][a-zA-Z0-9-]+)*[.]{1}+[a-zA-Z]{2,4}$";
 				Pattern p = Pattern.compile(emailmatch);
 				Matcher m = p.matcher(s.toString());
 				boolean result = m.matches();
