@@ -37,13 +37,13 @@ public class Login extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_login);
 
-		mEmail = (EditText) findViewById(R.id.et_loginemail);
-		mPassword = (EditText) findViewById(R.id.et_loginpassword);
+		mEmail = findViewById(R.id.et_loginemail);
+		mPassword = findViewById(R.id.et_loginpassword);
 
-		mLogin = (Button) findViewById(R.id.bt_login);
-		mRegistration = (Button) findViewById(R.id.bt_register);
+		mLogin = findViewById(R.id.bt_login);
+		mRegistration = findViewById(R.id.bt_register);
 
-		TextView T_C = (TextView) findViewById(R.id.tandc);
+		TextView T_C = findViewById(R.id.tandc);
 
 		_Session = new UserSession(this);
 		_object = UserObject.getInstance();

@@ -40,13 +40,13 @@ public class Registration extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_registration);
 
-		mName = (EditText) findViewById(R.id.et_name);
-		mEmail = (EditText) findViewById(R.id.et_email);
-		mPassword = (EditText) findViewById(R.id.et_password);
-		mCnfPassword = (EditText) findViewById(R.id.et_confirmpassword);
-		mRegistration_Submit = (Button) findViewById(R.id.bt_register);
+		mName = findViewById(R.id.et_name);
+		mEmail = findViewById(R.id.et_email);
+		mPassword = findViewById(R.id.et_password);
+		mCnfPassword = findViewById(R.id.et_confirmpassword);
+		mRegistration_Submit = findViewById(R.id.bt_register);
 
-		TextView T_C = (TextView) findViewById(R.id.tandc);
+		TextView T_C = findViewById(R.id.tandc);
 
 		_Session = new UserSession(this);
 
