@@ -16,7 +16,7 @@ public class AppRater {
 
 	public static void app_launched(Context mContext) {
 		SharedPreferences prefs = mContext.getSharedPreferences("appraters",
-				0);
+				Context.MODE_PRIVATE);
 		// Set only by the Rate button; once true, launches are no longer counted.
 		if (prefs.getBoolean("dontshowagains", false)) {
 			return;

@@ -122,7 +122,7 @@ public class Login extends Activity {
 		else {
 
 			{
-				new AsyncBackgroundTask(this, task, "Login", s_Email,
+				new AsyncBackgroundTask(this, task, Constants.LOGIN, s_Email,
 						s_Password).execute();
 
 			}
@@ -141,7 +141,7 @@ public class Login extends Activity {
 			} else {
 
 				HashMap<String, String> getLoginDetails = results.get(0);
-				String Error = getLoginDetails.get("Message");
+				String Error = getLoginDetails.get(Constants.KEY_LOGIN_USER_ERROR);
 
 				if (Error.equals(null) || Error.equals("")) {
 					_Session.createLoginSession(
@@ -153,7 +153,7 @@ public class Login extends Activity {
 					Toast.makeText(getApplicationContext(),
 							"You are now Logged in", Toast.LENGTH_SHORT).show();
 
-					if (_object.getIsFromMainActivity().equals("from_main_activity")) {
+					if (_object.getIsFromMainActivity().equals(Constants.FROM_MAIN_ACTIVITY)) {
 						Intent i = new Intent(Login.this, UploadActivity.class);
 						startActivity(i);
 					}

@@ -151,7 +151,7 @@ public class Registration extends Activity {
 			else {
 
 				{
-					new AsyncBackgroundTask(this, task, "Registration",
+					new AsyncBackgroundTask(this, task, Constants.REGISTRATION,
 							s_Email, s_Password, s_Name, "", identifier).execute();
 
 				}
@@ -172,7 +172,7 @@ public class Registration extends Activity {
 			} else {
 
 				HashMap<String, String> getLoginDetails = results.get(0);
-				String Error = getLoginDetails.get("Message");
+				String Error = getLoginDetails.get(Constants.KEY_REGISTRATION_USER_ERROR);
 
 				if (Error.equals(null) || Error.equals("")) {
 					_Session.createLoginSession(
