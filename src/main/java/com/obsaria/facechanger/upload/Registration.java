@@ -101,8 +101,7 @@ public class Registration extends Activity {
 			cancel = true;
 		}
 
-		boolean isvalid = isEmail(mEmail.getText().toString());
-		if (!isvalid) {
+		if (!isEmail(mEmail.getText().toString())) {
 
 			mEmail.setError("Email is not Valid");
 			focusView = mEmail;
@@ -210,13 +209,13 @@ public class Registration extends Activity {
 				// must not start with a dot, "@ " or underscore
 				String dotdomatch = "^\\.|^\\@ |^_";
 				Pattern p1 = Pattern.compile(dotdomatch);
-				Matcher m1 = p1.matcher(s.toString());
+				Matcher m1 = p1.matcher(s);
 				boolean result1 = m1.matches();
 
 				// local part, a single @, domain labels and a 2 to 4 letter suffix
 				String emailmatch = "^[a-zA-Z0-9._-]+[@]{1}+[a-zA-Z0-9-]+([.][a-zA-Z0-9-]+)*[.]{1}+[a-zA-Z]{2,4}$";
 				Pattern p = Pattern.compile(emailmatch);
-				Matcher m = p.matcher(s.toString());
+				Matcher m = p.matcher(s);
 				boolean result = m.matches();
 
 				String lastToken = null;
