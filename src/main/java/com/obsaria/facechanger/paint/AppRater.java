@@ -40,13 +40,13 @@ public class AppRater {
 	public static void showRateDialog(final Context mContext,
 			final SharedPreferences.Editor editor) {
 
-		AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(
+		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
 				mContext);
 
-		alertDialogBuilder2.setTitle(Html
+		alertDialogBuilder.setTitle(Html
 				.fromHtml("<font color='#a0a0e0'>Rate 5 Stars for us</font>"));
 
-		alertDialogBuilder2
+		alertDialogBuilder
 				.setMessage(
 						Html.fromHtml("<font color='#C0F0C0'>Dear user, your 5 stars ratings will encourage us "
 								+ "to better improve the product, and provide you the most quality products. "
@@ -94,7 +94,7 @@ public class AppRater {
 							}
 						});
 
-		AlertDialog alertDialog2 = alertDialogBuilder2.create();
-		alertDialog2.show();
+		AlertDialog alertDialog = alertDialogBuilder.create();
+		alertDialog.show();
 	}
 }

@@ -29,7 +29,7 @@ public class Login extends Activity {
 
 	Button mLogin, mRegistration;
 	UserSession _Session;
-	UserObject _object;
+	UserObject _UserObject;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -46,7 +46,7 @@ public class Login extends Activity {
 		TextView T_C = findViewById(R.id.tandc);
 
 		_Session = new UserSession(this);
-		_object = UserObject.getInstance();
+		_UserObject = UserObject.getInstance();
 
 		// making link clickable as html link
 		T_C.setClickable(true);
@@ -140,20 +140,20 @@ public class Login extends Activity {
 						Toast.LENGTH_SHORT).show();
 			} else {
 
-				HashMap<String, String> getLoginDetails = results.get(0);
-				String Error = getLoginDetails.get(Constants.KEY_LOGIN_USER_ERROR);
+				HashMap<String, String> loginDetails = results.get(0);
+				String error = loginDetails.get(Constants.KEY_LOGIN_USER_ERROR);
 
-				if (Error.equals(null) || Error.equals("")) {
+				if (error.equals(null) || error.equals("")) {
 					_Session.createLoginSession(
-							getLoginDetails.get(Constants.KEY_LOGIN_USER_NAME),
-							getLoginDetails.get(Constants.KEY_LOGIN_USER_EMAIL),
-							getLoginDetails.get(Constants.KEY_LOGIN_USER_ID),
-							getLoginDetails.get(Constants.KEY_LOGIN_USER_PASSWORD));
+							loginDetails.get(Constants.KEY_LOGIN_USER_NAME),
+							loginDetails.get(Constants.KEY_LOGIN_USER_EMAIL),
+							loginDetails.get(Constants.KEY_LOGIN_USER_ID),
+							loginDetails.get(Constants.KEY_LOGIN_USER_PASSWORD));
 
 					Toast.makeText(getApplicationContext(),
 							"You are now Logged in", Toast.LENGTH_SHORT).show();
 
-					if (_object.getIsFromMainActivity().equals(Constants.FROM_MAIN_ACTIVITY)) {
+					if (_UserObject.getIsFromMainActivity().equals(Constants.FROM_MAIN_ACTIVITY)) {
 						Intent i = new Intent(Login.this, UploadActivity.class);
 						startActivity(i);
 					}

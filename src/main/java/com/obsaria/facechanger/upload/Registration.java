@@ -170,18 +170,18 @@ public class Registration extends Activity {
 						Toast.LENGTH_SHORT).show();
 			} else {
 
-				HashMap<String, String> getLoginDetails = results.get(0);
-				String Error = getLoginDetails.get(Constants.KEY_REGISTRATION_USER_ERROR);
+				HashMap<String, String> registrationDetails = results.get(0);
+				String error = registrationDetails.get(Constants.KEY_REGISTRATION_USER_ERROR);
 
-				if (Error.equals(null) || Error.equals("")) {
+				if (error.equals(null) || error.equals("")) {
 					_Session.createLoginSession(
-							getLoginDetails
+							registrationDetails
 									.get(Constants.KEY_REGISTRATION_USER_NAME),
-							getLoginDetails
+							registrationDetails
 									.get(Constants.KEY_REGISTRATION_USER_EMAIL),
-							getLoginDetails
+							registrationDetails
 									.get(Constants.KEY_REGISTRATION_USER_ID),
-							getLoginDetails
+							registrationDetails
 									.get(Constants.KEY_REGISTRATION_USER_PASSWORD));
 
 					Toast.makeText(getApplicationContext(),
@@ -207,10 +207,10 @@ public class Registration extends Activity {
 		} else {
 			if (Character.isLetter(s.charAt(0))) {
 				// must not start with a dot, "@ " or underscore
-				String dotdomatch = "^\\.|^\\@ |^_";
-				Pattern p1 = Pattern.compile(dotdomatch);
-				Matcher m1 = p1.matcher(s);
-				boolean result1 = m1.matches();
+				String badstartmatch = "^\\.|^\\@ |^_";
+				Pattern pStart = Pattern.compile(badstartmatch);
+				Matcher mStart = pStart.matcher(s);
+				boolean badStart = mStart.matches();
 
 				// local part, a single @, domain labels and a 2 to 4 letter suffix
 				String emailmatch = "^[a-zA-Z0-9._-]+[@]{1}+[a-zA-Z0-9-]+([.][a-zA-Z0-9-]+)*[.]{1}+[a-zA-Z]{2,4}$";
@@ -226,7 +226,7 @@ public class Registration extends Activity {
 				// the part after the last dot has at least two characters
 				// and is not everything but the first character
 				if (result && lastToken.length() >= 2
-						&& (s.length() - 1) != lastToken.length() && !result1)
+						&& (s.length() - 1) != lastToken.length() && !badStart)
 				{
 					returnResult = true;
 				} else {
